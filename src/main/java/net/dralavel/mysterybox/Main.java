@@ -3,8 +3,9 @@
  * stored under "chests.<id>" in config.yml, registers the event listener and hooks the Vault
  * economy, disabling itself when no economy is found. Boxes live in the static MysteryBox.boxes
  * registry and are saved back on disable. Commands hand out vote keys and create or remove boxes
- * at the chest the player is looking at. The static helpers read prices and coloured messages from
- * the same config, so loadChests must have run before they are called.
+ * at the chest the player is looking at. getMessage reads coloured messages from the same config,
+ * so loadChests must have run before it is called; getPrice reads the plugin's getConfig(), where
+ * MysteryBox stores its boxes.
  */
 package net.dralavel.mysterybox;
 
@@ -40,7 +41,7 @@ public class Main extends JavaPlugin {
 	public static Main instance;
 	File file;
 	/**
-	 * Loaded by loadChests and shared by loadItems, getPrice and getMessage; it stays null until
+	 * Loaded by loadChests and shared by loadItems and getMessage; it stays null until
 	 * loadChests runs.
 	 */
 	private static YamlConfiguration config;
@@ -350,11 +351,11 @@ public class Main extends JavaPlugin {
 	}
 	
 	/**
-	 * Reads the price stored in the config under the box's id rather than the box's own price
-	 * field.
+	 * Reads the price stored under the box's id in getConfig(), the config MysteryBox writes, rather
+	 * than the box's own price field.
 	 */
 	public static double getPrice(MysteryBox box){
-		return config.getDouble("chests."+box.getId()+".price");
+		return instance.getConfig().getDouble("chests."+box.getId()+".price");
 	}
 	
 	public static String getMessage(String path, MysteryBox box){

@@ -12,6 +12,7 @@ package net.dralavel.mysterybox;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Logger;
 
@@ -260,6 +261,7 @@ public class Main extends JavaPlugin {
 			if(args.length == 0){
 				p.sendMessage(ChatColor.RED+"/box create <style> <price> - Creates mysterybox (look at chest)");
 				p.sendMessage(ChatColor.RED+"/box remove - Removes mysterybox (look at chest)");
+				p.sendMessage(ChatColor.RED+"/box additem <percent> <command> - Adds held item as reward (look at chest)");
 				return true;
 			}
 			// Needs at least three arguments; "/box create csgo 100" yields style CSGO and price
@@ -344,6 +346,31 @@ public class Main extends JavaPlugin {
 					p.sendMessage(ChatColor.RED + "Block is not a chest");
 					return true;
 				}
+				MysteryBox box = MysteryBox.get(block.getLocation());
+				if(box == null)
+					return true;
+				double percent;
+				try {
+					percent = Double.valueOf(args[1]);
+				} catch (NumberFormatException e) {
+					p.sendMessage("§cPercent not valid: "+args[1]);
+					return true;
+				}
+				// The held item's material shows the reward, labelled with its display name or else
+				// the material's name; the rest of the arguments are its reward command.
+				ItemStack hand = p.getItemInHand();
+				ItemMeta meta = hand.getItemMeta();
+				String name = meta != null && meta.getDisplayName() != null ? meta.getDisplayName() : hand.getType().name();
+				List<String> rewards = new ArrayList<String>();
+				rewards.add(String.join(" ", Arrays.copyOfRange(args, 2, args.length)));
+				box.getItems().add(new BoxItem(name, rewards, new ItemStack(hand.getType()), percent));
+				
+				// save writes only a box whose entry is absent, so the entry is cleared first; the
+				// boxes, with their weighted lists, are then rebuilt from config.yml.
+				getConfig().set("chests."+box.getId(), null);
+				box.save();
+				MysteryBox.refreshBoxes();
+				p.sendMessage(ChatColor.GREEN+"Added item to mysterybox");
 			}
 		}
 			

@@ -5,7 +5,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 
+import org.bukkit.Material;
 import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.inventory.ItemStack;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -46,5 +48,21 @@ class MysteryBoxTest {
 		String again = s.run("@Player2 click");
 		saw(again, "[Player2] §9That mystery box is already in use!");
 		assertTrue(!again.contains("balance"), again);
+	}
+
+	@Test
+	void additemStoresTheHeldItemAsARewardThatRollsCanGive() throws Exception {
+		StandIn s = withNewBox("cod", "0");
+		s.server.getPlayer("Player1").getInventory().setItem(0, new ItemStack(Material.EMERALD));
+		saw(s.run("@Player1 /box additem x /give %player% emerald"), "§cPercent not valid: x");
+		saw(s.run("@Player1 /box additem 100 /give %player% emerald"), "Added item to mysterybox", "Loaded Chest ID: 1");
+		YamlConfiguration config = s.config();
+		assertEquals("EMERALD", config.getString("chests.1.items.1.displayItem"));
+		assertEquals("[/give %player% emerald]", config.getStringList("chests.1.items.1.rewards").toString());
+		assertEquals(100, config.getDouble("chests.1.items.1.percent"));
+		String rolls = "";
+		for (int i = 0; i < 20 && !rolls.contains("give Player1 emerald"); i++)
+			rolls = s.run("@Player1 click") + s.tick(110);
+		saw(rolls, "give Player1 emerald");
 	}
 }

@@ -37,12 +37,11 @@ class StandIn {
 				+ "      1: {percent: 50, displayItem: EMERALD, displayName: '&aGreen', rewards: [/give %player% emerald]}\n";
 	}
 
-	/** Writes config.yml, then starts the server. */
-	static StandIn withConfig(File folder, String yaml) throws Exception {
+	/** Writes config.yml before a start. */
+	static void writeConfig(File folder, String yaml) throws Exception {
 		File config = new File(folder, "plugins/MysteryBox/config.yml");
 		config.getParentFile().mkdirs();
 		Files.write(config.toPath(), yaml.getBytes(StandardCharsets.UTF_8));
-		return new StandIn(folder, true);
 	}
 
 	/** What was printed since the last call. */

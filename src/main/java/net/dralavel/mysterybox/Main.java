@@ -2,8 +2,8 @@
  * Runs the mystery box plugin: on enable it makes sure the data folder exists, rebuilds every box
  * stored under "chests.<id>" in config.yml, registers the event listener and hooks the Vault
  * economy, disabling itself when no economy is found. Boxes live in the static MysteryBox.boxes
- * registry and are saved back on disable. Commands hand out vote keys and create or remove boxes
- * at the chest the player is looking at. getMessage reads coloured messages from the same config,
+ * registry and are saved back on disable. Commands hand out vote keys and create or remove boxes,
+ * or add rewards to them, at the chest the player is looking at. getMessage reads coloured messages from the same config,
  * so loadChests must have run before it is called; getPrice reads the plugin's getConfig(), where
  * MysteryBox stores its boxes.
  */

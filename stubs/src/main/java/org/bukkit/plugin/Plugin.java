@@ -6,7 +6,5 @@ import org.bukkit.Server;
 public interface Plugin {
 	Server getServer();
 
-	PluginDescriptionFile getDescription();
-
 	boolean isEnabled();
 }

@@ -3,9 +3,9 @@
  * stored under "chests.<id>" in config.yml, registers the event listener and hooks the Vault
  * economy, disabling itself when no economy is found. Boxes live in the static MysteryBox.boxes
  * registry and are saved back on disable. Commands hand out vote keys and create or remove boxes,
- * or add rewards to them, at the chest the player is looking at. getMessage reads coloured messages from the same config,
- * so loadChests must have run before it is called; getPrice reads the plugin's getConfig(), where
- * MysteryBox stores its boxes.
+ * or add rewards to them, at the chest the player is looking at. getMessage reads coloured
+ * messages from the same config, so loadChests must have run before it is called; getPrice reads
+ * the plugin's getConfig(), where MysteryBox stores its boxes.
  */
 package net.dralavel.mysterybox;
 

@@ -15,9 +15,9 @@ import org.bukkit.craftbukkit.v1_8_R3.CraftServer;
  * what was printed.
  */
 class StandIn {
-	/** A money box at 0 64 0 and a vote-key box at 1 64 0, each with two rewards. */
+	/** A CSGO money box at 0 64 0 and a CSGO vote-key box at 1 64 0, each with two rewards. */
 	static final String TWO_BOXES = "chests:\n"
-			+ box(1, 0, "CSGO", true) + box(2, 1, "CSGO", false);
+			+ box(1, 0, true) + box(2, 1, false);
 
 	final File folder;
 	final CraftServer server;
@@ -30,8 +30,8 @@ class StandIn {
 		server.load(new File("target/classes"));
 	}
 
-	static String box(int id, int x, String style, boolean useMoney) {
-		return "  " + id + ":\n    world: world\n    x: " + x + "\n    y: 64\n    z: 0\n    style: " + style
+	static String box(int id, int x, boolean useMoney) {
+		return "  " + id + ":\n    world: world\n    x: " + x + "\n    y: 64\n    z: 0\n    style: CSGO"
 				+ "\n    price: 0\n    useMoney: " + useMoney + "\n    items:\n"
 				+ "      0: {percent: 50, displayItem: DIAMOND, displayName: '&bBlue', rewards: [/give %player% diamond]}\n"
 				+ "      1: {percent: 50, displayItem: EMERALD, displayName: '&aGreen', rewards: [/give %player% emerald]}\n";

@@ -166,8 +166,8 @@ public class Main extends JavaPlugin {
 
 	/**
 	 * Given a path such as "chests.3", turns each key under "chests.3.items" into a BoxItem
-	 * holding its percent, display material, display name and reward commands; it expects that
-	 * items section to be present.
+	 * holding its percent, display material, display name (the material's name when none is
+	 * stored) and reward commands; it expects that items section to be present.
 	 */
 	public ArrayList<BoxItem> loadItems(String path) {
 		ArrayList<BoxItem> toReturn = new ArrayList<BoxItem>();
@@ -178,7 +178,7 @@ public class Main extends JavaPlugin {
 			// is not upper-cased here.
 			ItemStack displayItem = new ItemStack(
 					Material.valueOf(config.getString(path + ".items." + s + ".displayItem")));
-			String displayName = config.getString(path + ".items." + s + ".displayName");
+			String displayName = config.getString(path + ".items." + s + ".displayName", displayItem.getType().name());
 			
 			List<String> rewards = config.getStringList(path + ".items." + s + ".rewards");
 

@@ -91,7 +91,8 @@ public class MysteryBox {
 			meta.setDisplayName("§bID: "+i);
 			if(item.getDisplayName() == null)
 				System.out.println("name is null");
-			// A null display name is only logged here before this line runs with it.
+			// loadItems and additem fall back to the material's name, so no null name reaches this
+			// line.
 			meta.setLore(Arrays.asList(ChatColor.translateAlternateColorCodes('&', item.getDisplayName())));
 			display.setItemMeta(meta);
 

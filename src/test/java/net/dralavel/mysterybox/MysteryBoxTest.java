@@ -34,6 +34,9 @@ class MysteryBoxTest {
 		for (String message : new String[] { "alreadyUsed", "mysteryboxStarted", "notEnough", "mysteryboxEndMsg", "mysteryboxVoteKey" })
 			assertTrue(config.contains(message), message);
 		assertEquals("CSGO", config.getString("chests.2.style"));
+		File noName = new File(folder, "noName");
+		StandIn.writeConfig(noName, "chests:\n" + StandIn.box(1, 0, true).replace("displayName: '&aGreen', ", ""));
+		saw(new StandIn(noName, true).printed(), "Loaded Chest ID: 1");
 	}
 
 	/** An op, Player1, looking at a new box of that style and price at 0 64 0. */

@@ -54,8 +54,12 @@ public class ConfigurationSection {
 	}
 
 	public String getString(String path) {
+		return getString(path, null);
+	}
+
+	public String getString(String path, String def) {
 		Object value = get(path);
-		return value == null ? null : value.toString();
+		return value == null ? def : value.toString();
 	}
 
 	public double getDouble(String path) {

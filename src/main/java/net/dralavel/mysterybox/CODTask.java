@@ -10,7 +10,6 @@ import net.md_5.bungee.api.ChatColor;
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
 import org.bukkit.Sound;
-import org.bukkit.World;
 import org.bukkit.entity.ArmorStand;
 import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
@@ -121,7 +120,7 @@ public class CODTask implements Runnable {
 
 	private static ArmorStand armorstandName(Location loc, String name)
 	{       
-	    ArmorStand am = ((World) Bukkit.getWorlds().get(0)).spawn(loc, ArmorStand.class);
+	    ArmorStand am = loc.getWorld().spawn(loc, ArmorStand.class);
 	    am.setVisible(false);   
 	    am.setCustomName(name);
 	    am.setCustomNameVisible(true);

@@ -50,7 +50,7 @@ public class MysteryBox {
 	/**
 	 * In-use flag, set by setInUse and read by isInUse.
 	 */
-	private Boolean b;
+	private Boolean inUse;
 	
 	private double price;
 
@@ -67,7 +67,7 @@ public class MysteryBox {
 		this.loc = l;
 		this.file = file;
 		this.style = style;
-		this.b = false;
+		this.inUse = false;
 		this.id = id;
 		this.price = price;
 		this.items = items;
@@ -196,11 +196,11 @@ public class MysteryBox {
 	}
 
 	// Sends a block action packet to all players to open (true) or close (false) the chest lid
-	public void setInUse(boolean b){
+	public void setInUse(boolean inUse){
 		// The flag is stored before any reflection runs, and the reflection helpers return null
 		// instead of throwing.
-		this.b = b;
-		if(b){
+		this.inUse = inUse;
+		if(inUse){
 
 			Block block = loc.getBlock();
 
@@ -238,7 +238,7 @@ public class MysteryBox {
 	}
 
 	public boolean isInUse(){
-		return this.b;
+		return this.inUse;
 	}
 
 	/**

@@ -208,7 +208,7 @@ public class MysteryBox {
 			Object blockPos = ReflectionUtil.newInstance(ReflectionUtil.getConstructor(ReflectionUtil.getNMSClass("BlockPosition"), double.class, double.class, double.class), loc.getX(), loc.getY(), loc.getZ());
 			// CraftMagicNumbers.getBlock is static and converts the Bukkit block into the server's
 			// internal block object that the packet constructor needs.
-			Object nmsBlock = ReflectionUtil.getMethod(ReflectionUtil.getClass("org.bukkit.craftbukkit." + ReflectionUtil.getServerVersion() + ".util.CraftMagicNumbers"), "getBlock", Block.class, block);
+			Object nmsBlock = ReflectionUtil.invokeMethod(ReflectionUtil.getClass("org.bukkit.craftbukkit." + ReflectionUtil.getServerVersion() + ".util.CraftMagicNumbers"), "getBlock", Block.class, block);
 
 			Constructor<?> packetConstructor = ReflectionUtil.getConstructor(ReflectionUtil.getNMSClass("PacketPlayOutBlockAction"), ReflectionUtil.getNMSClass("BlockPosition"), ReflectionUtil.getNMSClass("Block"), int.class, int.class);
 
@@ -225,7 +225,7 @@ public class MysteryBox {
 
 
 		Object blockPos = ReflectionUtil.newInstance(ReflectionUtil.getConstructor(ReflectionUtil.getNMSClass("BlockPosition"), double.class, double.class, double.class), loc.getX(), loc.getY(), loc.getZ());
-		Object nmsBlock = ReflectionUtil.getMethod(ReflectionUtil.getClass("org.bukkit.craftbukkit." + ReflectionUtil.getServerVersion() + ".util.CraftMagicNumbers"), "getBlock", Block.class, block);
+		Object nmsBlock = ReflectionUtil.invokeMethod(ReflectionUtil.getClass("org.bukkit.craftbukkit." + ReflectionUtil.getServerVersion() + ".util.CraftMagicNumbers"), "getBlock", Block.class, block);
 
 		Constructor<?> packetConstructor = ReflectionUtil.getConstructor(ReflectionUtil.getNMSClass("PacketPlayOutBlockAction"), ReflectionUtil.getNMSClass("BlockPosition"), ReflectionUtil.getNMSClass("Block"), int.class, int.class);
 

@@ -16,16 +16,15 @@ import org.bukkit.entity.Player;
 public class ReflectionUtil {
 	public static String getServerVersion(){
 		String name = Bukkit.getServer().getClass().getPackage().getName();
-		String version = name.split("\\.")[3];
-		return version;
+		return name.split("\\.")[3];
 	}
 	
 	public static void sendPacket(Player p, Object packet) {
 		try {
 			// getHandle gives the server's internal player object, whose public playerConnection
 			// field sends the packet as a Packet.
-			Object getHandle = p.getClass().getMethod("getHandle").invoke(p);
-			Object playerConnection = getHandle.getClass().getField("playerConnection").get(getHandle);
+			Object handle = p.getClass().getMethod("getHandle").invoke(p);
+			Object playerConnection = handle.getClass().getField("playerConnection").get(handle);
 			playerConnection.getClass().getMethod("sendPacket", getNMSClass("Packet")).invoke(playerConnection, packet);
 		} catch (Exception e) {
 			// On failure, the first matching frame is sent to the player in red; if no frame
@@ -54,11 +53,11 @@ public class ReflectionUtil {
 	}
 
 	
-	public static Constructor<?> getConstructor(Class<?> clazz, Class<?>... paramters) {
+	public static Constructor<?> getConstructor(Class<?> clazz, Class<?>... parameters) {
 		try {
 			// Only public constructors whose parameter types match exactly are found; a null class
 			// from a failed lookup throws here, is caught, and ends as null.
-			return clazz.getConstructor(paramters);
+			return clazz.getConstructor(parameters);
 		} catch (Exception e) {
 			for(StackTraceElement stack : e.getStackTrace()){
 				if(stack.getClassName().contains("gizmo") || stack.getClassName().contains("jdoe")){
@@ -113,12 +112,12 @@ public class ReflectionUtil {
 		return null;
 	}
 	
-	public static Object getMethod(Class<?> clazz, String name, Class<?> paremeterClasses , Object... parameters){
+	public static Object invokeMethod(Class<?> clazz, String name, Class<?> parameterClass, Object... parameters){
 		try {
 			// Looks up a public method taking one parameter of the given type and invokes it,
 			// passing the Class object as the receiver, and returns the call's result rather than
 			// the Method.
-			return clazz.getMethod(name, paremeterClasses).invoke(clazz, parameters);
+			return clazz.getMethod(name, parameterClass).invoke(clazz, parameters);
 		} catch (Exception e) {
 			for(StackTraceElement stack : e.getStackTrace()){
 				if(stack.getClassName().contains("gizmo") || stack.getClassName().contains("jdoe")){

@@ -182,12 +182,7 @@ public class Main extends JavaPlugin {
 			
 			List<String> rewards = config.getStringList(path + ".items." + s + ".rewards");
 
-			BoxItem toUse = null;
-			
-			
-			
-				toUse = new BoxItem(displayName, rewards, displayItem, percent);
-			
+			BoxItem toUse = new BoxItem(displayName, rewards, displayItem, percent);
 
 			System.out.println("Found Reward:" + rewards.toString() + ", Display Item: "
 					+ displayItem.getType().name() + ", Percent: " + percent + "  FOR BOX: " + path);

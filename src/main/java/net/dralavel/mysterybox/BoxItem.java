@@ -13,9 +13,9 @@ public class BoxItem {
 	private double percent;
 	private String displayName;
 	private List<String> commands;
-	public BoxItem(String displayName, List<String> command, ItemStack displayItem, double percent) {
+	public BoxItem(String displayName, List<String> commands, ItemStack displayItem, double percent) {
 		this.displayName = displayName;
-		this.commands = command;
+		this.commands = commands;
 		this.displayItem = displayItem;
 		this.percent = percent;
 	}

@@ -12,7 +12,7 @@ import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.scheduler.BukkitRunnable;
 
 public class CSGOTask extends BukkitRunnable {
-	private int i = 0;
+	private int ticks = 0;
 	private MysteryBox box;
 	private Player player;
 	private Inventory inv;
@@ -37,7 +37,7 @@ public class CSGOTask extends BukkitRunnable {
 	
 	public void run()
 	{
-		if(this.i >= 180)
+		if(this.ticks >= 180)
 		{
 			cancel();	
 
@@ -63,11 +63,11 @@ public class CSGOTask extends BukkitRunnable {
 
 					}, 20L);
 		}
-		if(this.i >= 100)
+		if(this.ticks >= 100)
 		{
-			if(this.i % 8 != 0)
+			if(this.ticks % 8 != 0)
 			{
-				this.i += 1;
+				this.ticks += 1;
 				return;
 			}
 
@@ -86,7 +86,7 @@ public class CSGOTask extends BukkitRunnable {
 			}
 
 			getBox().getLocation().getWorld().playSound(getBox().getLocation(), Sound.NOTE_STICKS, 1, 1);
-		}else if(this.i < 60)
+		}else if(this.ticks < 60)
 		{
 			inv.setItem(40, inv.getItem(31));
 			inv.setItem(31, inv.getItem(22));
@@ -106,9 +106,9 @@ public class CSGOTask extends BukkitRunnable {
 		}else
 		{
 
-			if(this.i % 3 != 0)
+			if(this.ticks % 3 != 0)
 			{
-				this.i += 1;
+				this.ticks += 1;
 				return;
 			}
 
@@ -128,6 +128,6 @@ public class CSGOTask extends BukkitRunnable {
 
 			getBox().getLocation().getWorld().playSound(getBox().getLocation(), Sound.NOTE_STICKS, 1, 1);
 		}
-		this.i += 1;
+		this.ticks += 1;
 	}
 }
